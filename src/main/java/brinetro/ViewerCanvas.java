@@ -1,5 +1,6 @@
 package brinetro;
 
+import brinetro.view.GLCanvasDrawer;
 import brinetro.view.SoftwareCanvasDrawer;
 
 import buoy.widget.Widget;
@@ -24,7 +25,7 @@ public class ViewerCanvas extends Widget
   public ViewerCanvas(Scene scene)
   {
     this.scene = scene;
-    drawer = new SoftwareCanvasDrawer(this);
+    drawer = Boolean.getBoolean("brinetro.opengl") ? new GLCanvasDrawer(this) : new SoftwareCanvasDrawer(this);
     component = new JPanel() {
       @Override
       protected void paintComponent(Graphics g)
