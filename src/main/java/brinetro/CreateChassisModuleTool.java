@@ -47,12 +47,11 @@ public class CreateChassisModuleTool extends EditingTool
   @Override
   public void iconSingleClicked(MouseClickedEvent e)
   {
-    ADSWindow window = (ADSWindow) theWindow;
     // Work on a duplicate so that edits made in the dialog never change the shared default.
-    ChassisModule chassis = (ChassisModule) defaultChassisModule.duplicate();
-    chassis.edit(window, null, null);
+    ChassisModule chassis = defaultChassisModule.duplicate();
+    chassis.edit(theWindow, null, null);
     // Creation finishes in one click, so control returns to the default tool right after editing.
-    window.setDefaultTool();
+    theWindow.setDefaultTool();
   }
   
   @Override
